@@ -1,0 +1,278 @@
+package com.telreDex.PhotoGallery3D.Services;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.ResultReceiver;
+
+import com.telreDex.PhotoGallery3D.Fragments.Model.AlbumListModel;
+import com.telreDex.PhotoGallery3D.Fragments.Model.MediaFileListModel;
+import com.telreDex.PhotoGallery3D.Fragments.Tabs.LockUnlockFiles;
+import com.telreDex.PhotoGallery3D.Utils.Utils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Intents are handled one at a time on a worker thread. Fields keep their values between intents
+ * handled by the same instance.
+ */
+public class GetFilesService extends IntentService {
+
+    public static final int LOADING_FILES = 10;
+    public static final int LOADING_FILES_SUCCESSFULLY = 11;
+
+    private String action = "";
+
+    private String InternalStoragePath = "";
+    private String ExternalStoragePath = "";
+
+    private ArrayList<AlbumListModel> AlbumsList;
+    private ArrayList<MediaFileListModel> FilesList;
+    private Utils utils;
+    private CountDownTimer CountDown;
+    private boolean emptyAlbum;
+
+    public GetFilesService() {
+        super("GetFilesService");
+    }
+
+    public GetFilesService(String name) {
+        super(name);
+    }
+
+    //Once service starts it goes to this method
+    @Override
+    protected void onHandleIntent(Intent intent) {
+
+        //Getting receiver from the caller
+        final ResultReceiver receiver = intent.getParcelableExtra("receiver");
+        //Tell the caller that loading has started
+        receiver.send(LOADING_FILES, Bundle.EMPTY);
+        //Initialize objects utils
+        utils = new Utils(this);
+
+        // The receiver is read and notified outside this try, so a missing receiver fails the
+        // service. Anything thrown inside, such as a missing action or type extra, is swallowed
+        // and the result below is still sent.
+        try {
+            action = intent.getStringExtra("action");
+
+            // If a storage path cannot be resolved, its field keeps its previous value and
+            // scanning continues.
+            try {
+                InternalStoragePath = utils.StoragePath("InternalStorage");
+                ExternalStoragePath = utils.StoragePath("ExternalStorage");
+            } catch (Exception e) {
+
+            }
+
+            if (action.equalsIgnoreCase("AllImages")) {
+                emptyAlbum = false;
+                FilesList = new ArrayList<>();
+                FilesList.clear();
+                String type = intent.getStringExtra("type");
+                // type doubles as the filter for isValidFile. "photos" and "videos" limit the
+                // extensions, and anything else accepts both.
+                if (type.equals("photos")) {
+                    LoadCAMERAAudioVideo(InternalStoragePath, type);
+                    LoadCAMERAAudioVideo(ExternalStoragePath, type);
+                } else if (type.equals("videos")) {
+                    LoadCAMERAAudioVideo(InternalStoragePath, type);
+                    LoadCAMERAAudioVideo(ExternalStoragePath, type);
+                } else {
+                    LoadCAMERAAudioVideo(LockUnlockFiles.SDCARD_PATH, "both");
+                }
+            }
+
+            if (action.equalsIgnoreCase("Camera")) {
+                FilesList = new ArrayList<>();
+                FilesList.clear();
+                // The album path is also passed as the filter. Since it is neither "photos" nor
+                // "videos", photos and videos are both collected. An empty value scans DCIM on
+                // both storage roots.
+                String type = intent.getStringExtra("albumDirPath");
+                if (type.equals("")) {
+                    LoadCAMERAAudioVideo(InternalStoragePath + "/DCIM", type);
+                    LoadCAMERAAudioVideo(ExternalStoragePath + "/DCIM", type);
+                } else {
+                    LoadCAMERAAudioVideo(type, type);
+                }
+            }
+            // "Album" and "AllAlbum" scan both roots the same way here; only emptyAlbum differs.
+            if (action.equalsIgnoreCase("Album")) {
+                emptyAlbum = true;
+                FilesList = new ArrayList<>();
+                FilesList.clear();
+                AlbumsList = new ArrayList<>();
+                AlbumsList.clear();
+
+                LoadCAMERAAudioVideo(InternalStoragePath, "");
+                LoadCAMERAAudioVideo(ExternalStoragePath, "");
+            }
+
+            //Get all albums
+            if (action.equalsIgnoreCase("AllAlbum")) {
+                emptyAlbum = false;
+                FilesList = new ArrayList<>();
+                FilesList.clear();
+                AlbumsList = new ArrayList<>();
+                AlbumsList.clear();
+
+                LoadCAMERAAudioVideo(InternalStoragePath, "");
+                LoadCAMERAAudioVideo(ExternalStoragePath, "");
+            }
+        } catch (Exception ex) {
+
+        }
+        // This is sent with the success code even after an exception. FilesList then holds
+        // whatever was collected, or the previous list, or null on a fresh instance if no action
+        // matched.
+        Bundle bundel = new Bundle();
+        bundel.putParcelableArrayList("FilesList", FilesList);
+        receiver.send(LOADING_FILES_SUCCESSFULLY, bundel);
+    }
+
+    private void LoadCAMERAAudioVideo(String path, String folderpath) {
+        getAllFile(new File(path), folderpath);
+    }
+
+    /**
+     * Depth-first walk. listFiles returns null for unreadable paths and non-directories, and those
+     * are skipped. Hidden folders (leading '.') and folders named Android or intermediates, in any
+     * case, are not entered. Matches are appended to FilesList, which must already exist.
+     */
+    public void getAllFile(File folderPath, String folderlocation) {
+
+        File[] allfile = folderPath.listFiles();
+        if (allfile != null && allfile.length > 0) {
+            for (int i = 0; i < allfile.length; i++) {
+
+                if (allfile[i].isDirectory()) {
+                    //skip hidden folders and Android/build folders
+                    if (allfile[i].getName().charAt(0) != '.') {
+                        if (!allfile[i].getName().equalsIgnoreCase("Android") && !allfile[i].getName().equalsIgnoreCase("intermediates")) {
+                            getAllFile(allfile[i], folderlocation);
+                        }
+                    }
+                } else {
+                    //add files to filelist
+                    if (isValidFile(allfile[i], folderlocation)) {
+                        MediaFileListModel file = FileDetails(allfile[i]);
+                        FilesList.add(file);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The extension is the text after the last dot, compared ignoring case. "IMG_1.JPG" gives
+     * "JPG" and passes. A name with no dot yields the whole name and fails.
+     */
+    private boolean isValidFile(File file, String folderlocation) {
+        boolean isFileCheck = false;
+
+        String ext = file.getName();
+        String sub_ext = String.valueOf(ext.substring(ext.lastIndexOf(".") + 1));
+
+        if (folderlocation.equalsIgnoreCase("photos")) {
+            if (sub_ext.equalsIgnoreCase("png") || sub_ext.equalsIgnoreCase("jpg") || sub_ext.equalsIgnoreCase("jpeg") || sub_ext.equalsIgnoreCase("gif") || sub_ext.equalsIgnoreCase("tiff")) {
+                //photos
+                isFileCheck = true;
+            }
+        } else if (folderlocation.equalsIgnoreCase("Videos")) {
+            if (sub_ext.equalsIgnoreCase("m4v") || sub_ext.equalsIgnoreCase("wmv") || sub_ext.equalsIgnoreCase("3gp") ||
+                    sub_ext.equalsIgnoreCase("mp4") || sub_ext.equalsIgnoreCase("mkv") || sub_ext.equalsIgnoreCase("flv") || sub_ext.equalsIgnoreCase("avi")) {
+                //videos
+                isFileCheck = true;
+            }
+        } else {
+            if (sub_ext.equalsIgnoreCase("png") || sub_ext.equalsIgnoreCase("jpg") || sub_ext.equalsIgnoreCase("jpeg")
+                    || sub_ext.equalsIgnoreCase("gif") || sub_ext.equalsIgnoreCase("tiff") ||
+                    sub_ext.equalsIgnoreCase("m4v") || sub_ext.equalsIgnoreCase("wmv") || sub_ext.equalsIgnoreCase("3gp") ||
+                    sub_ext.equalsIgnoreCase("mp4") || sub_ext.equalsIgnoreCase("mkv") || sub_ext.equalsIgnoreCase("flv") || sub_ext.equalsIgnoreCase("avi")) {
+                //photos,videos
+                isFileCheck = true;
+            }
+        }
+        return isFileCheck;
+    }
+
+    private MediaFileListModel FolderDetails(File file) {
+
+        MediaFileListModel files = new MediaFileListModel();
+        files.setFileName(file.getName());
+        files.setFilePath(file.getAbsolutePath());
+
+        files.setParentDirectory(file.getName());
+        files.setParentDirectoryPath(file.getPath());
+
+        try {
+            File Details = new File(file.getPath());
+            long FileSize = Details.length() / 1024;
+            if ((FileSize) >= 1024) {
+                long Size = ((FileSize) / 1024);
+                files.setFileSize(Size + " MB");
+            } else {
+                files.setFileSize(FileSize + " KB");
+            }
+            Date date = new Date(Details.lastModified());
+            files.setFileCreatedTime(date.toString());
+            files.setFileCreatedTimeDate(date);
+
+        } catch (Exception ex) {
+            files.setFileSize("unknown");
+        }
+        String ext = file.toString();
+        String sub_ext = String.valueOf(ext.substring(ext.lastIndexOf(".") + 1));
+        files.setFileType(sub_ext);
+        return files;
+    }
+
+    private MediaFileListModel FileDetails(File file) {
+
+        MediaFileListModel files = new MediaFileListModel();
+        files.setFileName(file.getName());
+        files.setFilePath(file.getAbsolutePath());
+
+        // getParent is non-null here because the file came from listFiles on a directory.
+        File parentFolder = new File(file.getParent());
+
+        files.setParentDirectory(parentFolder.getName());
+        files.setParentDirectoryPath(parentFolder.getPath());
+
+        try {
+            File Details = new File(file.getPath());
+            long FileSize = Details.length();
+            // The exact byte count is kept before it is rounded down for display.
+            files.setFileSizeLong(FileSize);
+            FileSize = FileSize / 1024;
+            // Integer division truncates. 1,572,864 bytes is 1536 KB and shows "1 MB", and files
+            // under 1024 bytes show "0 KB".
+            if ((FileSize) >= 1024) {
+                long Size = ((FileSize) / 1024);
+                files.setFileSize(Size + " MB");
+            } else {
+                files.setFileSize(FileSize + " KB");
+            }
+            // This uses the last-modified time, not the creation time. File reports 0 (the epoch)
+            // when the time is unknown.
+            Date date = new Date(Details.lastModified());
+            files.setFileCreatedTime(date.toString());
+            files.setFileCreatedTimeDate(date);
+
+        } catch (Exception ex) {
+            files.setFileSize("unknown");
+        }
+        // Only files that passed isValidFile reach here, so the text after the last dot is a
+        // recognised extension.
+        String ext = file.toString();
+        String sub_ext = String.valueOf(ext.substring(ext.lastIndexOf(".") + 1));
+        files.setFileType(sub_ext);
+        return files;
+    }
+
+}
