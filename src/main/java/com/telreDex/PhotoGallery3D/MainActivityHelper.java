@@ -14,9 +14,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.telreDex.PhotoGallery3D.Fragments.ImageViewActivity;
 import com.telreDex.PhotoGallery3D.Fragments.Model.MediaFileListModel;
-import com.telreDex.PhotoGallery3D.Fragments.Tabs.Album.AlbumMain;
 import com.telreDex.PhotoGallery3D.Fragments.Tabs.LockUnlockFiles;
 import com.telreDex.PhotoGallery3D.MoveMedia.CopyMoveActivity;
+import com.telreDex.PhotoGallery3D.MoveMedia.Tabs.Album.AllAlbumMain;
 import com.telreDex.PhotoGallery3D.Utils.FileOperation.Operations;
 import com.telreDex.PhotoGallery3D.Utils.FileUtil;
 import com.telreDex.PhotoGallery3D.Utils.Utils;
@@ -180,7 +180,7 @@ public class MainActivityHelper {
      * Each callback posts its work to the activity's UI thread, because toasts, dialogs and
      * fragment loads must run there.
      */
-    public void mkDir(final File f, final AlbumMain ma) {
+    public void mkDir(final File f, final AllAlbumMain ma) {
         Operations.mkdir(f,ma.getActivity(), false, new Operations.ErrorCallBack() {
             @Override
             public void exists(File file) {

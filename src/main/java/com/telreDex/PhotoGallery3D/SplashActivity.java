@@ -96,7 +96,7 @@ public class SplashActivity extends Activity {
                             }
                         });
                         photoList.addAll(tempList1);
-                        sortingAlbumList(photoList);
+                        sortingAlbumList(tempList1);
 
                     }
                     break;

@@ -101,7 +101,8 @@ public class GetFilesService extends IntentService {
                     LoadCAMERAAudioVideo(type, type);
                 }
             }
-            // "Album" and "AllAlbum" scan both roots the same way here; only emptyAlbum differs.
+            // "Album" and "AllAlbum" scan both roots the same way; with emptyAlbum, "Album" also
+            // lists each empty folder, so an album just created shows.
             if (action.equalsIgnoreCase("Album")) {
                 emptyAlbum = true;
                 FilesList = new ArrayList<>();
@@ -142,7 +143,8 @@ public class GetFilesService extends IntentService {
     /**
      * Depth-first walk. listFiles returns null for unreadable paths and non-directories, and those
      * are skipped. Hidden folders (leading '.') and folders named Android or intermediates, in any
-     * case, are not entered. Matches are appended to FilesList, which must already exist.
+     * case, are not entered. Matches are appended to FilesList, which must already exist. With
+     * emptyAlbum set, a folder that holds nothing is appended too, through FolderDetails.
      */
     public void getAllFile(File folderPath, String folderlocation) {
 
@@ -165,6 +167,8 @@ public class GetFilesService extends IntentService {
                     }
                 }
             }
+        } else if (allfile != null && emptyAlbum) {
+            FilesList.add(FolderDetails(folderPath));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.telreDex.PhotoGallery3D.MoveMedia.Tabs.Album;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,9 +9,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.telreDex.PhotoGallery3D.Advertize.InnerPurchase;
 import com.telreDex.PhotoGallery3D.Interfaces.FragmentChange;
@@ -18,6 +22,8 @@ import com.telreDex.PhotoGallery3D.MainActivityHelper;
 import com.telreDex.PhotoGallery3D.MoveMedia.Tabs.AllImagesTab;
 import com.telreDex.PhotoGallery3D.R;
 import com.telreDex.PhotoGallery3D.Utils.Utils;
+
+import java.io.File;
 
 /**
  * AllAlbumMain is the main fragment on which we load other fragments
@@ -103,6 +109,37 @@ public class AllAlbumMain extends Fragment implements FragmentChange {
         // For showing options menu
         setHasOptionsMenu(true);
         return rootView;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.add(Menu.NONE, R.id.create_album, Menu.NONE, R.string.create_album);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    /**
+     * Create album asks for a name and makes that folder on internal storage. The dialog stays
+     * open until MainActivityHelper reports the folder made, and then dismisses it.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.create_album) {
+            return super.onOptionsItemSelected(item);
+        }
+        final EditText name = new EditText(mContext);
+        create_album = new AlertDialog.Builder(mContext)
+                .setTitle(R.string.create_album)
+                .setView(name)
+                .setPositiveButton(android.R.string.ok, null)
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+        ((AlertDialog) create_album).getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mainActivityHelper.mkDir(new File(utils.StoragePath("InternalStorage"), name.getText().toString()), context);
+            }
+        });
+        return true;
     }
 
     /**
