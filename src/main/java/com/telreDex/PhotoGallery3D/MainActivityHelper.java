@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -177,14 +179,14 @@ public class MainActivityHelper {
 
 
     /**
-     * Each callback posts its work to the activity's UI thread, because toasts, dialogs and
-     * fragment loads must run there.
+     * Each callback posts its work to the main thread, because toasts, dialogs and fragment loads
+     * must run there, and does it only while the fragment still has its activity.
      */
     public void mkDir(final File f, final AllAlbumMain ma) {
         Operations.mkdir(f,ma.getActivity(), false, new Operations.ErrorCallBack() {
             @Override
             public void exists(File file) {
-                ma.getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (ma != null && ma.getActivity() != null)
@@ -197,10 +199,11 @@ public class MainActivityHelper {
             @Override
             public void launchSAF(File file) {
                 final File tempFile = file;
-                ma.getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        guideDialogForLEXA(tempFile.getAbsolutePath());
+                        if (ma.getActivity() != null)
+                            guideDialogForLEXA(tempFile.getAbsolutePath());
                     }
                 });
             }
@@ -213,9 +216,11 @@ public class MainActivityHelper {
             @Override
             public void done(final File hFile, final boolean b) {
 
-                ma.getActivity().runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (ma.getActivity() == null)
+                            return;
                         if (b) {
                             Toast.makeText(ma.getActivity(), "Album Created.", Toast.LENGTH_SHORT).show();
                               ma.loadFragments(0, "album_fragment","");

@@ -111,4 +111,17 @@ public class AlbumBrowserTest extends GallerySetup {
         assertEquals(app.getString(R.string.msg_prompt_file_already_exits), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
     }
+
+    /** The tab is gone before the folder operation reports back: nothing may crash. */
+    @Test
+    public void createAlbumReportingAfterTheTabIsGoneDoesNotCrash() throws InterruptedException {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        activity.getSupportFragmentManager().beginTransaction().remove(albums).commitNow();
+        new MainActivityHelper(activity).mkDir(new File(storage, "DCIM"), albums);
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(List.of(), crashes);
+    }
 }
