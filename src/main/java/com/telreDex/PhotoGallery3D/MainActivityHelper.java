@@ -223,7 +223,7 @@ public class MainActivityHelper {
                             return;
                         if (b) {
                             Toast.makeText(ma.getActivity(), "Album Created.", Toast.LENGTH_SHORT).show();
-                              ma.loadFragments(0, "album_fragment","");
+                            ma.loadFragments(AllAlbumMain.ALBUMFRAGMENT, AllAlbumMain.ALBUM_FRAGMENTTAG, "");
                         } else {
                             Toast.makeText(ma.getActivity(), "Operation Failed", Toast.LENGTH_SHORT).show();
                         }

@@ -84,7 +84,7 @@ public class SplashActivity extends Activity {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             switch (resultCode){
-                case 11: // images loaded
+                case GetFilesService.LOADING_FILES_SUCCESSFULLY:
                     ArrayList<MediaFileListModel> tempList1 = resultData.getParcelableArrayList("FilesList");
                     photoList.clear();
                     if(tempList1 !=null && tempList1.size()>0){

@@ -40,7 +40,7 @@ public class AllAlbumMain extends Fragment implements FragmentChange {
      * Which child is showing: 0 for the album list, 1 for an album's images. Only getFragments
      * changes it, so it always matches the last child loaded.
      */
-    private int navCurrentIndex = 0;
+    private int navCurrentIndex = ALBUMFRAGMENT;
 
     public static final int ALBUMFRAGMENT = 0;
     public static final int INNERALBUM_FRAGMENT = 1;
@@ -76,7 +76,7 @@ public class AllAlbumMain extends Fragment implements FragmentChange {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             //Go back to the album list if the inner album is currently shown
-            if (navCurrentIndex == 1)
+            if (navCurrentIndex == INNERALBUM_FRAGMENT)
                 loadFragments(ALBUMFRAGMENT, ALBUM_FRAGMENTTAG, "");
         }
         // setUserVisibleHint can fire before onCreateView, when mContext is still null, so the
@@ -164,17 +164,17 @@ public class AllAlbumMain extends Fragment implements FragmentChange {
         Fragment fragment = null;
         switch (navItemIndex) {
             case ALBUMFRAGMENT:
-                navCurrentIndex = 0;
+                navCurrentIndex = ALBUMFRAGMENT;
                 fragment = AllAlbumList.newInstance(fragmentChangeListener);
                 break;
             case INNERALBUM_FRAGMENT:
-                navCurrentIndex = 1;
+                navCurrentIndex = INNERALBUM_FRAGMENT;
                 fragment = AllImagesTab.newInstance(Path, fragmentChangeListener, "Album");
                 break;
             // Any index other than 0 shows the inner album, so an unknown index opens the images
             // of Path.
             default:
-                navCurrentIndex = 1;
+                navCurrentIndex = INNERALBUM_FRAGMENT;
                 fragment = AllImagesTab.newInstance(Path, fragmentChangeListener, "Album");
                 break;
         }
