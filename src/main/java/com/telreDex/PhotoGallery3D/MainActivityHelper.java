@@ -57,8 +57,7 @@ public class MainActivityHelper {
         File tempFile=new File(SelectedPath);
         if(tempFile.exists())
         {
-            int a= checkFolder(tempFile);
-            if(a==2)
+            if(checkFolder(tempFile)==2)
             {
                 Toast.makeText(context,"Please give a permission for file operation",Toast.LENGTH_SHORT).show();
             }
@@ -97,7 +96,6 @@ public class MainActivityHelper {
         if (Build.VERSION.SDK_INT >= 21)
             lol = true;
         boolean ext = FileUtil.isOnExtSdCard(file, context);
-        int e=0;
         if (lol && ext) {
             if (!file.exists() || !file.isDirectory()) {
                 return 0;
@@ -106,9 +104,7 @@ public class MainActivityHelper {
                 guideDialogForLEXA(file.getPath());
                 return 2;
             }
-            e= 1;
-
-            return e;
+            return 1;
         } else if ((Build.VERSION.SDK_INT != 19 || !FileUtil.isOnExtSdCard(file, context))
                 && !FileUtil.isWritable(new File(file, "DummyFile"))) {
             // directory is not writable
@@ -132,12 +128,9 @@ public class MainActivityHelper {
         View layout = layoutInflater.inflate(R.layout.lexadrawer, null);
         x.customView(layout, true);
         // textview
-        TextView textView = (TextView) layout.findViewById(R.id.description);
-        String str1 = utils.getString(R.string.needsaccesssummary);
-        String str2 = utils.getString(R.string.needsaccesssummary1);
-        String str = str1 + path + str2;
-        textView.setText(str);
-        ImageView imageView = (ImageView) layout.findViewById(R.id.icon);
+        TextView textView = layout.findViewById(R.id.description);
+        textView.setText(utils.getString(R.string.needsaccesssummary) + path + utils.getString(R.string.needsaccesssummary1));
+        ImageView imageView = layout.findViewById(R.id.icon);
         imageView.setImageResource(R.drawable.sd_operate_step);
         x.positiveText(R.string.open);
         x.negativeText(R.string.cancel);
@@ -190,20 +183,19 @@ public class MainActivityHelper {
                     @Override
                     public void run() {
                         if (ma != null && ma.getActivity() != null)
-                            Toast.makeText(context, new Utils(context).getString(R.string.msg_prompt_file_already_exits), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, utils.getString(R.string.msg_prompt_file_already_exits), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
 
             // Shows the same guide dialog as checkFolder, for the folder that needs SAF access.
             @Override
-            public void launchSAF(File file) {
-                final File tempFile = file;
+            public void launchSAF(final File file) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (ma.getActivity() != null)
-                            guideDialogForLEXA(tempFile.getAbsolutePath());
+                            guideDialogForLEXA(file.getAbsolutePath());
                     }
                 });
             }

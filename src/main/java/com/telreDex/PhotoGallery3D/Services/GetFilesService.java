@@ -180,7 +180,7 @@ public class GetFilesService extends IntentService {
         boolean isFileCheck = false;
 
         String ext = file.getName();
-        String sub_ext = String.valueOf(ext.substring(ext.lastIndexOf(".") + 1));
+        String sub_ext = ext.substring(ext.lastIndexOf(".") + 1);
 
         if (folderlocation.equalsIgnoreCase("photos")) {
             if (sub_ext.equalsIgnoreCase("png") || sub_ext.equalsIgnoreCase("jpg") || sub_ext.equalsIgnoreCase("jpeg") || sub_ext.equalsIgnoreCase("gif") || sub_ext.equalsIgnoreCase("tiff")) {
@@ -215,15 +215,13 @@ public class GetFilesService extends IntentService {
         files.setParentDirectoryPath(file.getPath());
 
         try {
-            File Details = new File(file.getPath());
-            long FileSize = Details.length() / 1024;
+            long FileSize = file.length() / 1024;
             if ((FileSize) >= 1024) {
-                long Size = ((FileSize) / 1024);
-                files.setFileSize(Size + " MB");
+                files.setFileSize(FileSize / 1024 + " MB");
             } else {
                 files.setFileSize(FileSize + " KB");
             }
-            Date date = new Date(Details.lastModified());
+            Date date = new Date(file.lastModified());
             files.setFileCreatedTime(date.toString());
             files.setFileCreatedTimeDate(date);
 
@@ -231,7 +229,7 @@ public class GetFilesService extends IntentService {
             files.setFileSize("unknown");
         }
         String ext = file.toString();
-        String sub_ext = String.valueOf(ext.substring(ext.lastIndexOf(".") + 1));
+        String sub_ext = ext.substring(ext.lastIndexOf(".") + 1);
         files.setFileType(sub_ext);
         return files;
     }
@@ -249,22 +247,20 @@ public class GetFilesService extends IntentService {
         files.setParentDirectoryPath(parentFolder.getPath());
 
         try {
-            File Details = new File(file.getPath());
-            long FileSize = Details.length();
+            long FileSize = file.length();
             // The exact byte count is kept before it is rounded down for display.
             files.setFileSizeLong(FileSize);
             FileSize = FileSize / 1024;
             // Integer division truncates. 1,572,864 bytes is 1536 KB and shows "1 MB", and files
             // under 1024 bytes show "0 KB".
             if ((FileSize) >= 1024) {
-                long Size = ((FileSize) / 1024);
-                files.setFileSize(Size + " MB");
+                files.setFileSize(FileSize / 1024 + " MB");
             } else {
                 files.setFileSize(FileSize + " KB");
             }
             // This uses the last-modified time, not the creation time. File reports 0 (the epoch)
             // when the time is unknown.
-            Date date = new Date(Details.lastModified());
+            Date date = new Date(file.lastModified());
             files.setFileCreatedTime(date.toString());
             files.setFileCreatedTimeDate(date);
 
@@ -274,7 +270,7 @@ public class GetFilesService extends IntentService {
         // Only files that passed isValidFile reach here, so the text after the last dot is a
         // recognised extension.
         String ext = file.toString();
-        String sub_ext = String.valueOf(ext.substring(ext.lastIndexOf(".") + 1));
+        String sub_ext = ext.substring(ext.lastIndexOf(".") + 1);
         files.setFileType(sub_ext);
         return files;
     }
