@@ -25,7 +25,7 @@ import java.util.Comparator;
 public class SplashActivity extends Activity {
 
     private static int SPLASH_TIME_OUT = 2000;
-    private GetFilesResultReceiver resultReceiever;
+    private GetFilesResultReceiver resultReceiver;
     private Utils utils;
     public static ArrayList<MediaFileListModel> photoList;
     public static ArrayList<MediaFileListModel> videoList;
@@ -66,9 +66,9 @@ public class SplashActivity extends Activity {
         videoList.clear();
         // The receiver's Handler is created on the main thread, so onReceiveResult runs on the
         // main thread.
-        resultReceiever = new GetFilesResultReceiver(new Handler());
+        resultReceiver = new GetFilesResultReceiver(new Handler());
         Intent i=new Intent(SplashActivity.this, GetFilesService.class);
-        i.putExtra("receiver",resultReceiever);
+        i.putExtra("receiver",resultReceiver);
         i.putExtra("action","AllImages");
         i.putExtra("type","photos");
         startService(i);
@@ -85,18 +85,18 @@ public class SplashActivity extends Activity {
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             switch (resultCode){
                 case GetFilesService.LOADING_FILES_SUCCESSFULLY:
-                    ArrayList<MediaFileListModel> tempList1 = resultData.getParcelableArrayList("FilesList");
+                    ArrayList<MediaFileListModel> loadedFiles = resultData.getParcelableArrayList("FilesList");
                     photoList.clear();
-                    if(tempList1 !=null && tempList1.size()>0){
+                    if(loadedFiles !=null && loadedFiles.size()>0){
                         // Sorts newest first by created date. Every item needs a non-null created
                         // date or compareTo throws.
-                        Collections.sort(tempList1, new Comparator<MediaFileListModel>() {
+                        Collections.sort(loadedFiles, new Comparator<MediaFileListModel>() {
                             public int compare(MediaFileListModel s1, MediaFileListModel s2) {
                                 return (s2.getFileCreatedTimeDate().compareTo(s1.getFileCreatedTimeDate()));
                             }
                         });
-                        photoList.addAll(tempList1);
-                        sortingAlbumList(tempList1);
+                        photoList.addAll(loadedFiles);
+                        sortingAlbumList(loadedFiles);
 
                     }
                     break;

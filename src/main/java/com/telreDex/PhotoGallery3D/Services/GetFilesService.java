@@ -77,13 +77,13 @@ public class GetFilesService extends IntentService {
                 // type doubles as the filter for isValidFile. "photos" and "videos" limit the
                 // extensions, and anything else accepts both.
                 if (type.equals("photos")) {
-                    LoadCAMERAAudioVideo(InternalStoragePath, type);
-                    LoadCAMERAAudioVideo(ExternalStoragePath, type);
+                    loadMediaFiles(InternalStoragePath, type);
+                    loadMediaFiles(ExternalStoragePath, type);
                 } else if (type.equals("videos")) {
-                    LoadCAMERAAudioVideo(InternalStoragePath, type);
-                    LoadCAMERAAudioVideo(ExternalStoragePath, type);
+                    loadMediaFiles(InternalStoragePath, type);
+                    loadMediaFiles(ExternalStoragePath, type);
                 } else {
-                    LoadCAMERAAudioVideo(LockUnlockFiles.SDCARD_PATH, "both");
+                    loadMediaFiles(LockUnlockFiles.SDCARD_PATH, "both");
                 }
             }
 
@@ -93,12 +93,12 @@ public class GetFilesService extends IntentService {
                 // The album path is also passed as the filter. Since it is neither "photos" nor
                 // "videos", photos and videos are both collected. An empty value scans DCIM on
                 // both storage roots.
-                String type = intent.getStringExtra("albumDirPath");
-                if (type.equals("")) {
-                    LoadCAMERAAudioVideo(InternalStoragePath + "/DCIM", type);
-                    LoadCAMERAAudioVideo(ExternalStoragePath + "/DCIM", type);
+                String albumDirPath = intent.getStringExtra("albumDirPath");
+                if (albumDirPath.equals("")) {
+                    loadMediaFiles(InternalStoragePath + "/DCIM", albumDirPath);
+                    loadMediaFiles(ExternalStoragePath + "/DCIM", albumDirPath);
                 } else {
-                    LoadCAMERAAudioVideo(type, type);
+                    loadMediaFiles(albumDirPath, albumDirPath);
                 }
             }
             // "Album" and "AllAlbum" scan both roots the same way; with emptyAlbum, "Album" also
@@ -110,8 +110,8 @@ public class GetFilesService extends IntentService {
                 AlbumsList = new ArrayList<>();
                 AlbumsList.clear();
 
-                LoadCAMERAAudioVideo(InternalStoragePath, "");
-                LoadCAMERAAudioVideo(ExternalStoragePath, "");
+                loadMediaFiles(InternalStoragePath, "");
+                loadMediaFiles(ExternalStoragePath, "");
             }
 
             //Get all albums
@@ -122,8 +122,8 @@ public class GetFilesService extends IntentService {
                 AlbumsList = new ArrayList<>();
                 AlbumsList.clear();
 
-                LoadCAMERAAudioVideo(InternalStoragePath, "");
-                LoadCAMERAAudioVideo(ExternalStoragePath, "");
+                loadMediaFiles(InternalStoragePath, "");
+                loadMediaFiles(ExternalStoragePath, "");
             }
         } catch (Exception ex) {
 
@@ -131,13 +131,13 @@ public class GetFilesService extends IntentService {
         // This is sent with the success code even after an exception. FilesList then holds
         // whatever was collected, or the previous list, or null on a fresh instance if no action
         // matched.
-        Bundle bundel = new Bundle();
-        bundel.putParcelableArrayList("FilesList", FilesList);
-        receiver.send(LOADING_FILES_SUCCESSFULLY, bundel);
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("FilesList", FilesList);
+        receiver.send(LOADING_FILES_SUCCESSFULLY, bundle);
     }
 
-    private void LoadCAMERAAudioVideo(String path, String folderpath) {
-        getAllFile(new File(path), folderpath);
+    private void loadMediaFiles(String path, String filter) {
+        getAllFile(new File(path), filter);
     }
 
     /**
@@ -146,7 +146,7 @@ public class GetFilesService extends IntentService {
      * case, are not entered. Matches are appended to FilesList, which must already exist. With
      * emptyAlbum set, a folder that holds nothing is appended too, through FolderDetails.
      */
-    public void getAllFile(File folderPath, String folderlocation) {
+    public void getAllFile(File folderPath, String filter) {
 
         File[] allfile = folderPath.listFiles();
         if (allfile != null && allfile.length > 0) {
@@ -156,12 +156,12 @@ public class GetFilesService extends IntentService {
                     //skip hidden folders and Android/build folders
                     if (allfile[i].getName().charAt(0) != '.') {
                         if (!allfile[i].getName().equalsIgnoreCase("Android") && !allfile[i].getName().equalsIgnoreCase("intermediates")) {
-                            getAllFile(allfile[i], folderlocation);
+                            getAllFile(allfile[i], filter);
                         }
                     }
                 } else {
                     //add files to filelist
-                    if (isValidFile(allfile[i], folderlocation)) {
+                    if (isValidFile(allfile[i], filter)) {
                         MediaFileListModel file = FileDetails(allfile[i]);
                         FilesList.add(file);
                     }
@@ -176,28 +176,28 @@ public class GetFilesService extends IntentService {
      * The extension is the text after the last dot, compared ignoring case. "IMG_1.JPG" gives
      * "JPG" and passes. A name with no dot yields the whole name and fails.
      */
-    private boolean isValidFile(File file, String folderlocation) {
+    private boolean isValidFile(File file, String filter) {
         boolean isFileCheck = false;
 
-        String ext = file.getName();
-        String sub_ext = ext.substring(ext.lastIndexOf(".") + 1);
+        String name = file.getName();
+        String ext = name.substring(name.lastIndexOf(".") + 1);
 
-        if (folderlocation.equalsIgnoreCase("photos")) {
-            if (sub_ext.equalsIgnoreCase("png") || sub_ext.equalsIgnoreCase("jpg") || sub_ext.equalsIgnoreCase("jpeg") || sub_ext.equalsIgnoreCase("gif") || sub_ext.equalsIgnoreCase("tiff")) {
+        if (filter.equalsIgnoreCase("photos")) {
+            if (ext.equalsIgnoreCase("png") || ext.equalsIgnoreCase("jpg") || ext.equalsIgnoreCase("jpeg") || ext.equalsIgnoreCase("gif") || ext.equalsIgnoreCase("tiff")) {
                 //photos
                 isFileCheck = true;
             }
-        } else if (folderlocation.equalsIgnoreCase("Videos")) {
-            if (sub_ext.equalsIgnoreCase("m4v") || sub_ext.equalsIgnoreCase("wmv") || sub_ext.equalsIgnoreCase("3gp") ||
-                    sub_ext.equalsIgnoreCase("mp4") || sub_ext.equalsIgnoreCase("mkv") || sub_ext.equalsIgnoreCase("flv") || sub_ext.equalsIgnoreCase("avi")) {
+        } else if (filter.equalsIgnoreCase("Videos")) {
+            if (ext.equalsIgnoreCase("m4v") || ext.equalsIgnoreCase("wmv") || ext.equalsIgnoreCase("3gp") ||
+                    ext.equalsIgnoreCase("mp4") || ext.equalsIgnoreCase("mkv") || ext.equalsIgnoreCase("flv") || ext.equalsIgnoreCase("avi")) {
                 //videos
                 isFileCheck = true;
             }
         } else {
-            if (sub_ext.equalsIgnoreCase("png") || sub_ext.equalsIgnoreCase("jpg") || sub_ext.equalsIgnoreCase("jpeg")
-                    || sub_ext.equalsIgnoreCase("gif") || sub_ext.equalsIgnoreCase("tiff") ||
-                    sub_ext.equalsIgnoreCase("m4v") || sub_ext.equalsIgnoreCase("wmv") || sub_ext.equalsIgnoreCase("3gp") ||
-                    sub_ext.equalsIgnoreCase("mp4") || sub_ext.equalsIgnoreCase("mkv") || sub_ext.equalsIgnoreCase("flv") || sub_ext.equalsIgnoreCase("avi")) {
+            if (ext.equalsIgnoreCase("png") || ext.equalsIgnoreCase("jpg") || ext.equalsIgnoreCase("jpeg")
+                    || ext.equalsIgnoreCase("gif") || ext.equalsIgnoreCase("tiff") ||
+                    ext.equalsIgnoreCase("m4v") || ext.equalsIgnoreCase("wmv") || ext.equalsIgnoreCase("3gp") ||
+                    ext.equalsIgnoreCase("mp4") || ext.equalsIgnoreCase("mkv") || ext.equalsIgnoreCase("flv") || ext.equalsIgnoreCase("avi")) {
                 //photos,videos
                 isFileCheck = true;
             }
@@ -228,9 +228,9 @@ public class GetFilesService extends IntentService {
         } catch (Exception ex) {
             files.setFileSize("unknown");
         }
-        String ext = file.toString();
-        String sub_ext = ext.substring(ext.lastIndexOf(".") + 1);
-        files.setFileType(sub_ext);
+        String path = file.toString();
+        String ext = path.substring(path.lastIndexOf(".") + 1);
+        files.setFileType(ext);
         return files;
     }
 
@@ -269,9 +269,9 @@ public class GetFilesService extends IntentService {
         }
         // Only files that passed isValidFile reach here, so the text after the last dot is a
         // recognised extension.
-        String ext = file.toString();
-        String sub_ext = ext.substring(ext.lastIndexOf(".") + 1);
-        files.setFileType(sub_ext);
+        String path = file.toString();
+        String ext = path.substring(path.lastIndexOf(".") + 1);
+        files.setFileType(ext);
         return files;
     }
 
