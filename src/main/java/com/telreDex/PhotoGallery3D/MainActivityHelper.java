@@ -92,11 +92,11 @@ public class MainActivityHelper {
      */
     public int checkFolder(final File file) {
         // Check for Android 5.0 Lollipop
-        boolean lol = false;
+        boolean lollipop = false;
         if (Build.VERSION.SDK_INT >= 21)
-            lol = true;
+            lollipop = true;
         boolean ext = FileUtil.isOnExtSdCard(file, context);
-        if (lol && ext) {
+        if (lollipop && ext) {
             if (!file.exists() || !file.isDirectory()) {
                 return 0;
             }
@@ -121,23 +121,23 @@ public class MainActivityHelper {
      */
     public void guideDialogForLEXA(final String path) {
 
-        MaterialDialog.Builder x= new MaterialDialog.Builder(context);
-        x.theme(Theme.DARK);
-        x.title(R.string.needsaccess);
+        MaterialDialog.Builder builder= new MaterialDialog.Builder(context);
+        builder.theme(Theme.DARK);
+        builder.title(R.string.needsaccess);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = layoutInflater.inflate(R.layout.lexadrawer, null);
-        x.customView(layout, true);
+        builder.customView(layout, true);
         // textview
         TextView textView = layout.findViewById(R.id.description);
         textView.setText(utils.getString(R.string.needsaccesssummary) + path + utils.getString(R.string.needsaccesssummary1));
         ImageView imageView = layout.findViewById(R.id.icon);
         imageView.setImageResource(R.drawable.sd_operate_step);
-        x.positiveText(R.string.open);
-        x.negativeText(R.string.cancel);
+        builder.positiveText(R.string.open);
+        builder.negativeText(R.string.cancel);
 
-        x.positiveColor(Color.parseColor("#039BE5"));
-        x.negativeColor(Color.RED);
-        x.callback(new MaterialDialog.ButtonCallback() {
+        builder.positiveColor(Color.parseColor("#039BE5"));
+        builder.negativeColor(Color.RED);
+        builder.callback(new MaterialDialog.ButtonCallback() {
             @Override
             public void onPositive(MaterialDialog materialDialog) {
                 triggerStorageAccessFramework(context);
@@ -149,7 +149,7 @@ public class MainActivityHelper {
             }
         });
 
-        final MaterialDialog dialog = x.build();
+        final MaterialDialog dialog = builder.build();
         dialog.show();
     }
 
@@ -206,14 +206,14 @@ public class MainActivityHelper {
             }
 
             @Override
-            public void done(final File hFile, final boolean b) {
+            public void done(final File hFile, final boolean created) {
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (ma.getActivity() == null)
                             return;
-                        if (b) {
+                        if (created) {
                             Toast.makeText(ma.getActivity(), "Album Created.", Toast.LENGTH_SHORT).show();
                             ma.loadFragments(AllAlbumMain.ALBUMFRAGMENT, AllAlbumMain.ALBUM_FRAGMENTTAG, "");
                         } else {

@@ -55,7 +55,6 @@ public class AllAlbumMain extends Fragment implements FragmentChange {
 
     private MainActivityHelper mainActivityHelper;
 
-    private AllAlbumMain context;
     private FragmentChange fragmentChangeListener;
 
 
@@ -94,7 +93,6 @@ public class AllAlbumMain extends Fragment implements FragmentChange {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_album_main, container, false);
 
-        context = this;
         // Children receive this as their FragmentChange and call OnFragmentChange to switch
         // between the list and an inner album.
         fragmentChangeListener = this;
@@ -136,7 +134,7 @@ public class AllAlbumMain extends Fragment implements FragmentChange {
         ((AlertDialog) create_album).getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mainActivityHelper.mkDir(new File(utils.StoragePath("InternalStorage"), name.getText().toString()), context);
+                mainActivityHelper.mkDir(new File(utils.StoragePath("InternalStorage"), name.getText().toString()), AllAlbumMain.this);
             }
         });
         return true;
